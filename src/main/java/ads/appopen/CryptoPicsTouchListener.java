@@ -1,0 +1,190 @@
+package ads.appopen;
+
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
+import android.text.method.HideReturnsTransformationMethod;
+import android.text.method.PasswordTransformationMethod;
+import android.text.method.TransformationMethod;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.Toast;
+
+import com.valrolio.cryptopics.CryptoPics;
+import com.valrolio.cryptopics.FCapt;
+import com.valrolio.cryptopics.FromFold;
+import com.valrolio.cryptopics.KeyList;
+import com.valrolio.cryptopics.R;
+import com.valrolio.cryptopics.SMkey;
+import com.valrolio.cryptopics.CrypAbb;
+
+import java.util.HashMap;
+
+public final class CryptoPicsTouchListener implements View.OnTouchListener {
+    @Override
+    public final boolean onTouch(View v, MotionEvent event) {
+        Intent intent;
+        InputMethodManager variableImm;
+
+        switch(buttonIndex) {
+            case 0:
+                if (event.getAction() == 0) {
+                    owner.showPassLayout.setBackgroundResource(R.drawable.pshw);
+                    owner.passEdit.setTransformationMethod((TransformationMethod)HideReturnsTransformationMethod.getInstance());
+                } else if (event.getAction() == 1) {
+                    owner.showPassLayout.setBackgroundResource(R.drawable.phide);
+                    owner.passEdit.setTransformationMethod((TransformationMethod)PasswordTransformationMethod.getInstance());
+                }
+
+                return true;
+            case 1:
+                if (event.getAction() == 0) {
+                    owner.cameraLayout.setBackgroundResource(R.drawable.selimgcamk);
+                } else if (event.getAction() == 1) {
+                    owner.cameraLayout.setBackgroundResource(R.drawable.selimgcam);
+                    owner.startActivityForResult(new Intent(CryptoPics.mainContext, FCapt.class), 0);
+                }
+
+                return true;
+            case 2:
+                if (event.getAction() == 0) {
+                    owner.nKeyLayout.setBackgroundResource(R.drawable.selkeyk);
+                } else if (event.getAction() == 1) {
+                    owner.nKeyLayout.setBackgroundResource(R.drawable.selkey);
+                    owner.logLayout.setVisibility(View.VISIBLE);
+                    CryptoPics.CrypAAct = 0;
+                    owner.aboutLayout.setVisibility(View.INVISIBLE);
+                }
+
+                return true;
+            case 3:
+                if (event.getAction() == 0) {
+                    owner.folderLayout.setBackgroundResource(R.drawable.fromfoldk);
+                } else if (event.getAction() == 1) {
+                    owner.folderLayout.setBackgroundResource(R.drawable.fromfold);
+                    owner.startActivityForResult(new Intent(CryptoPics.mainContext, FromFold.class), 0);
+                }
+
+                return true;
+            case 4:
+                if (event.getAction() == 0) {
+                    owner.aboutLayout.setBackgroundResource(R.drawable.abbk);
+                } else if (event.getAction() == 1) {
+                    owner.aboutLayout.setBackgroundResource(R.drawable.abb);
+                    owner.startActivityForResult(new Intent(CryptoPics.mainContext, CrypAbb.class), 0);
+                }
+
+                return true;
+            case 5:
+                if (event.getAction() == 0) {
+                    if (owner.logSet) {
+                        owner.savePassLayout.setBackgroundResource(R.drawable.expk);
+                    } else {
+                        owner.savePassLayout.setBackgroundResource(R.drawable.okk);
+                    }
+                } else if (event.getAction() == 1) {
+                    String codKey;
+                    String passComp;
+                    String passDecMsg1;
+                    if (owner.logSet) {
+                        // first login: store the encrypted password
+                        owner.savePassLayout.setBackgroundResource(R.drawable.exp);
+                        owner.logSet = false;
+                        owner.prefsEditor = owner.logPrefs.edit();
+                        owner.prefsEditor.putBoolean("logset", false);
+                        owner.prefsEditor.commit();
+                        owner.selection.e();
+                        owner.pendingSelection = new u.c_2(3);
+                        owner.unusedText = CryptoPics.md5(owner.separator = owner.passEdit.getText().toString());
+                        codKey = owner.pendingSelection.c(owner.unusedText, owner.separator);
+                        ContentValues pass = new ContentValues();
+                        pass.put("Pkey", "Pass");
+                        pass.put("Pass", codKey);
+                        ((SQLiteDatabase)owner.selection.a).insert("TabPass", (String)null, pass);
+                        switch(CryptoPics.CrypAAct) {
+                            case 0:
+                                intent = new Intent(CryptoPics.mainContext, KeyList.class);
+
+                                owner.startActivityForResult(intent, 0);
+                                break;
+                            case 1:
+                                intent = new Intent(CryptoPics.mainContext, SMkey.class);
+                                String exkName = "...";
+                                String directName = "...";
+                                String keyValue = "...";
+                                intent.putExtra("exkname", exkName);
+                                intent.putExtra("Name", directName);
+                                intent.putExtra("key", keyValue);
+                                owner.startActivityForResult(intent, 0);
+                        }
+
+                        owner.passEdit.setText("");
+                        owner.logLayout.setVisibility(View.INVISIBLE);
+                        variableImm = (InputMethodManager)owner.getSystemService("input_method");
+
+                            if (v != null) {
+                                variableImm.hideSoftInputFromWindow(v.getWindowToken(), 0);
+                            }
+                    } else {
+                        // later logins: compare with the stored password
+                        owner.savePassLayout.setBackgroundResource(R.drawable.ok);
+                        owner.unusedText = CryptoPics.md5(owner.separator = owner.passEdit.getText().toString());
+                        owner.selection.e();
+                        HashMap passMap = owner.selection.b();
+
+                        try {
+                            codKey = passMap.get("Pass").toString();
+                            passComp = owner.separator;
+                            passDecMsg1 = (owner.pendingSelection = new u.c_2(3)).b(owner.unusedText, codKey);
+                            if ((passComp).equals(passDecMsg1)) {
+
+                                switch(CryptoPics.CrypAAct) {
+                                    case 0:
+                                        intent = new Intent(CryptoPics.mainContext, KeyList.class);
+                                        owner.startActivityForResult(intent, 0);
+                                        break;
+                                    case 1:
+                                        intent = new Intent(CryptoPics.mainContext, SMkey.class);
+                                        owner.startActivityForResult(intent, 0);
+                                }
+
+                                owner.passEdit.setText("");
+                                owner.logLayout.setVisibility(View.INVISIBLE);
+                                variableImm = (InputMethodManager)owner.getSystemService("input_method");
+                                if (v != null) {
+                                    variableImm.hideSoftInputFromWindow(v.getWindowToken(), 0);
+                                }
+                            } else {
+                                Toast.makeText(CryptoPics.mainContext, CryptoPics.wrongPassMsg, 0).show();
+                                owner.passEdit.setText("");
+                            }
+                        } catch (Exception e) {
+                            Toast.makeText(CryptoPics.mainContext, e.getMessage().toString(), 0).show();
+                        }
+                    }
+                }
+
+                return true;
+            default:
+                if (event.getAction() == 0) {
+                    owner.mKeyLayout.setBackgroundResource(R.drawable.selmkeyk);
+                } else if (event.getAction() == 1) {
+                    owner.mKeyLayout.setBackgroundResource(R.drawable.selmkey);
+                    CryptoPics.CrypAAct = 1;
+                    owner.logLayout.setVisibility(View.VISIBLE);
+                    owner.aboutLayout.setVisibility(View.INVISIBLE);
+                }
+
+                return true;
+        }
+    }
+
+    public final int buttonIndex;
+    public final CryptoPics owner;
+
+    public CryptoPicsTouchListener(CryptoPics owner, int buttonIndex) {
+        this.buttonIndex = buttonIndex;
+        this.owner = owner;
+    }
+}
