@@ -1,6 +1,6 @@
 package ads.appopen;
 
-public final class ConsentFallback {
+public final class ConsentFallback implements consent.ConsentFormDismissedListener {
     public final void checkConsentAndLoad() {
         ConsentFormShower host = this.host;
         host.activity.adConfig.a.b.getInt("consent_status", 0);

@@ -21,6 +21,8 @@ import com.valrolio.cryptopics.CrypAbb;
 
 import java.util.HashMap;
 
+import crypto.KeyEncryptor;
+
 public final class CryptoPicsTouchListener implements View.OnTouchListener {
     @Override
     public final boolean onTouch(View v, MotionEvent event) {
@@ -95,9 +97,9 @@ public final class CryptoPicsTouchListener implements View.OnTouchListener {
                         owner.prefsEditor.putBoolean("logset", false);
                         owner.prefsEditor.commit();
                         owner.selection.e();
-                        owner.pendingSelection = new u.c_2(3);
+                        owner.pendingSelection = new KeyEncryptor(3);
                         owner.unusedText = CryptoPics.md5(owner.separator = owner.passEdit.getText().toString());
-                        codKey = owner.pendingSelection.c(owner.unusedText, owner.separator);
+                        codKey = owner.pendingSelection.encrypt(owner.unusedText, owner.separator);
                         ContentValues pass = new ContentValues();
                         pass.put("Pkey", "Pass");
                         pass.put("Pass", codKey);
@@ -136,7 +138,7 @@ public final class CryptoPicsTouchListener implements View.OnTouchListener {
                         try {
                             codKey = passMap.get("Pass").toString();
                             passComp = owner.separator;
-                            passDecMsg1 = (owner.pendingSelection = new u.c_2(3)).b(owner.unusedText, codKey);
+                            passDecMsg1 = (owner.pendingSelection = new KeyEncryptor(3)).decrypt(owner.unusedText, codKey);
                             if ((passComp).equals(passDecMsg1)) {
 
                                 switch(CryptoPics.CrypAAct) {

@@ -132,7 +132,7 @@ public final class FoldTouchListener implements View.OnTouchListener {
                     fold.listView.setAdapter(null);
 
                     // Retrieve the key names and add them to the list view.
-                    g4_2 keyStore = fold.keyStore;
+                    g4_2 keyStore = fold.keyHelper;
 
                     // The return value of a() is not kept here; only the list in keyStore.d is
                     // used afterwards.

@@ -21,7 +21,7 @@ import androidx.appcompat.widget.g4_2;
 import com.valrolio.cryptopics.KeyList;
 import com.valrolio.cryptopics.R;
 
-import q2.KeyRecord;
+import data.KeyRecord;
 
 // KeyListTouchListener is responsible for handling touch events on the KeyList screen elements.
 public final class KeyListTouchListener implements View.OnTouchListener {
@@ -122,8 +122,8 @@ public final class KeyListTouchListener implements View.OnTouchListener {
                     keys.keyEntry.id = keys.pendingName;
                     // Store the key name from the pending values.
                     keys.keyEntry.name = keys.pendingKey;
-                    // Store the encrypted value from the pending values.
-                    keys.keyEntry.encryptedKey = keys.pendingValue;
+                    // Store the key value from the pending values.
+                    keys.keyEntry.key = keys.pendingValue;
                     // Delete the key entry from the SQLite database where the ID matches.
                     SQLiteDatabase db = (SQLiteDatabase) keyStore.a;
                     // The row is matched by ID against pendingName, copied into keyEntry.id above;
@@ -134,7 +134,7 @@ public final class KeyListTouchListener implements View.OnTouchListener {
                     keys.nameView.setText(keys.pendingTitle); // Resets name view with default title.
                     keys.pendingName = keys.pendingTitle; // Resets pending name.
                     keys.pendingKey = keys.pendingTitle; // Resets pending plain key.
-                    keys.pendingValue = keys.pendingTitle; // Resets pending encrypted value.
+                    keys.pendingValue = keys.pendingTitle; // Resets pending key value.
                     keys.copyToggle.setEnabled(false); // Disables copy action button.
 
                     // Set background resource to indicate an inactive state.
@@ -194,7 +194,7 @@ public final class KeyListTouchListener implements View.OnTouchListener {
                     keys.okLayout.setBackgroundResource(R.drawable.save);
 
                     // Initialize the encryption tool for secure key storage.
-                    keys.cipher = new u.KeyEncryptor(3);
+                    keys.cipher = new crypto.KeyEncryptor(3);
 
                     // Retrieve the key database interface.
                     g4_2 keyStore = keys.keyStore;
@@ -210,7 +210,7 @@ public final class KeyListTouchListener implements View.OnTouchListener {
                     keys.keyEntry.name = keys.enteredName;
 
                     // Encrypt the entered key value using the secret key before storing it.
-                    keys.keyEntry.encryptedKey = keys.cipher.encrypt(keys.secretKey, keys.enteredKey);
+                    keys.keyEntry.key = keys.cipher.encrypt(keys.secretKey, keys.enteredKey);
 
                     // Save the key entry to the database.
                     keyStore.d(keys.keyEntry);
@@ -429,10 +429,10 @@ public final class KeyListTouchListener implements View.OnTouchListener {
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     // The key area is visible only while the finger is down; releasing hides it
                     // again.
-                    keys.showLayout.setBackgroundResource(R.drawable.pwshow);
+                    keys.hideToggle.setBackgroundResource(R.drawable.pwshow);
                     keys.keyOutLayout.setVisibility(View.VISIBLE);
                 } else if (event.getAction() == MotionEvent.ACTION_UP) {
-                    keys.showLayout.setBackgroundResource(R.drawable.pwshowk);
+                    keys.hideToggle.setBackgroundResource(R.drawable.pwshowk);
                     keys.keyOutLayout.setVisibility(View.INVISIBLE);
                 }
                 return true;

@@ -64,7 +64,7 @@ public class FCapt extends BaseActivity implements SurfaceHolder.Callback, View.
     public SurfaceView surfaceView;
     public Camera camera;
     public SurfaceHolder surfaceHolder;
-    public boolean toggled;
+    public boolean ready;
     public ImageView imageView;
     public CropImg cropView;
     public TextView valueText;
@@ -80,7 +80,7 @@ public class FCapt extends BaseActivity implements SurfaceHolder.Callback, View.
     public float startAngle = 0.0f;
     public float newAngle = 0.0f;
     public final String[] permissions = {"android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE"};
-    public boolean active = true;
+    public boolean flashOff = true;
 
     static {
         DEFAULT_MODE = 0;

@@ -91,6 +91,8 @@ public class KeyList extends BaseActivity {
     public String selectedName;
     public String copyLabel;
     public String exportData;
+    public String pendingValue;
+    public String pendingTitle;
 
     public KeyRecord keyEntry;
 
@@ -98,7 +100,7 @@ public class KeyList extends BaseActivity {
     public HashMap keyMap;
     public ArrayList keyItems = new ArrayList();
     public KeyEncryptor cipher;
-    public final String secretKey = "REPLACE_WITH_SECRET_KEY";
+    public static final String secretKey = "REPLACE_WITH_SECRET_KEY";
 
     //region Lifecycle --
 

@@ -127,6 +127,7 @@ public class SMkey extends BaseActivity implements View.OnTouchListener {
         // Quitar cualquier adaptador previo
         keyList.setAdapter(null);
         final g4_2 repo = keyRepository;
+        repo.e();
         keyMap = repo.a();
         keyItems = (ArrayList) repo.d;
         

@@ -1,0 +1,5 @@
+package signal;
+
+// Stand-in for AndroidX's cancellation signal (not served here).
+public final class CancelToken {
+}
