@@ -6,6 +6,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
+import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.View;
 
@@ -44,8 +45,10 @@ public class CropImg extends View {
     public Bitmap getBitmapFromView() {
         Bitmap bitmap = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
-        if (getBackground() != null) {
-            getBackground().draw(canvas);
+        Drawable background = getBackground();
+        if (background != null) {
+            background.setBounds(0, 0, getWidth(), getHeight());
+            background.draw(canvas);
         }
         if (croppedImage != null) {
             onDraw(canvas);
