@@ -75,26 +75,13 @@ public class PicturesTest {
         return saved;
     }
 
-    private SMkey openInViewer(File file, String key) {
-        SMkey viewer = Robolectric.buildActivity(SMkey.class).setup().get();
-        TestSupport.storeKey(viewer, "other", key);
-        viewer = Robolectric.buildActivity(SMkey.class).setup().get();
-        assertFalse(viewer.openImageLayout.isEnabled());
-        viewer.keyList.performItemClick(null, viewer.keyList.getCount() - 1, 0);
-        assertEquals("other", viewer.txtvselkey.getText().toString());
-        assertTrue(viewer.openImageLayout.isEnabled());
-        tap(viewer.openImageLayout);
-        TestSupport.result(viewer, Uri.fromFile(file));
-        return viewer;
-    }
-
     @Test
     public void aPictureSavedFromTheFolderOpensInTheViewerWithTheSameKey() throws Exception {
         File saved = saveFromFolder();
         byte[] bytes = Files.readAllBytes(saved.toPath());
         assertEquals(0, (bytes.length - 32) % 16);
 
-        SMkey viewer = openInViewer(saved, "k1");
+        SMkey viewer = TestSupport.openInViewer(saved, "k1");
         Bitmap shown = ((BitmapDrawable) viewer.outputImage.getDrawable()).getBitmap();
         assertEquals(200, shown.getWidth());
         assertEquals(200, shown.getHeight());
@@ -105,14 +92,14 @@ public class PicturesTest {
 
     @Test
     public void aWrongKeyOrAFileThatIsNoPictureShowsAnError() throws Exception {
-        SMkey viewer = openInViewer(saveFromFolder(), "k2");
+        SMkey viewer = TestSupport.openInViewer(saveFromFolder(), "k2");
         assertNull(viewer.outputImage.getDrawable());
         assertNotNull(ShadowToast.getTextOfLatestToast());
 
         File text = folder.newFile("note.txt");
         Files.write(text.toPath(), "no picture here, only some text to read".getBytes());
         ShadowToast.reset();
-        viewer = openInViewer(text, "k1");
+        viewer = TestSupport.openInViewer(text, "k1");
         assertNull(viewer.outputImage.getDrawable());
         assertNotNull(ShadowToast.getTextOfLatestToast());
     }

@@ -18,6 +18,9 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
+import org.junit.Assert;
+import org.robolectric.Robolectric;
+
 import crypto.KeyEncryptor;
 import data.KeyRecord;
 
@@ -103,5 +106,19 @@ final class TestSupport {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         return Uri.fromFile(file);
+    }
+
+    /** Opens the file in SMkey with the key, stored under the name other. */
+    static SMkey openInViewer(File file, String key) {
+        SMkey viewer = Robolectric.buildActivity(SMkey.class).setup().get();
+        TestSupport.storeKey(viewer, "other", key);
+        viewer = Robolectric.buildActivity(SMkey.class).setup().get();
+        Assert.assertFalse(viewer.openImageLayout.isEnabled());
+        viewer.keyList.performItemClick(null, viewer.keyList.getCount() - 1, 0);
+        Assert.assertEquals("other", viewer.txtvselkey.getText().toString());
+        Assert.assertTrue(viewer.openImageLayout.isEnabled());
+        tap(viewer.openImageLayout);
+        TestSupport.result(viewer, Uri.fromFile(file));
+        return viewer;
     }
 }
