@@ -11,8 +11,6 @@ import q2.j_2;
 
 // Stand-in for the consent SDK's form page: a message and a consent control.
 public final class ConsentFormView extends LinearLayout {
-    public final Button consentButton;
-
     public ConsentFormView(Context context, j_2 form, ConsentStore store) {
         super(context);
         setOrientation(VERTICAL);
@@ -20,7 +18,7 @@ public final class ConsentFormView extends LinearLayout {
         TextView message = new TextView(context);
         message.setTextColor(Color.BLACK);
         message.setText("This app shows ads. Do you consent to the use of your data for them?");
-        consentButton = new Button(context);
+        Button consentButton = new Button(context);
         consentButton.setText("Consent");
         consentButton.setOnClickListener(v -> {
             store.b.edit().putInt("consent_status", 3).commit();

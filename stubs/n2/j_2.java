@@ -9,17 +9,11 @@ import q2.c0_2;
 
 // Stand-in for the ad SDK's app-open ad loader: a() delivers an ad, or an error for a request it cannot serve, on the main thread.
 public final class j_2 {
-    public final Context context;
     public final String adUnitId;
-    public final o0_2 request;
-    public final int orientation;
     public final c0_2 callback;
 
     public j_2(Context context, String adUnitId, o0_2 request, int orientation, c0_2 callback) {
-        this.context = context;
         this.adUnitId = adUnitId;
-        this.request = request;
-        this.orientation = orientation;
         this.callback = callback;
     }
 

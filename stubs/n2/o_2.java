@@ -2,13 +2,12 @@ package n2;
 
 import android.content.Context;
 
-// Stand-in for the ad SDK's flag store: a(Context) readies it, g is the background-load flag.
+// Stand-in for the ad SDK's flag store: g is the background-load flag.
 public final class o_2 {
     public static final k g = new k(Boolean.FALSE);
-    public static Context context;
 
+    // The stand-in's flags keep their defaults, so there is nothing to load.
     public static void a(Context context) {
-        o_2.context = context.getApplicationContext();
     }
 
     public final Object a(k flag) {

@@ -7,11 +7,8 @@ import android.os.Message;
 
 // Stand-in for AppCompat's AlertController.ButtonHandler (not served here): message 1 dismisses the dialog it carries.
 public final class ButtonHandler extends Handler {
-    public final BaseDialog dialog;
-
     public ButtonHandler(BaseDialog dialog) {
         super(Looper.getMainLooper());
-        this.dialog = dialog;
     }
 
     @Override

@@ -6,11 +6,9 @@ import android.content.Intent;
 
 // Stand-in for AppCompat's auto night mode receiver (not served here): tells its binding.
 public final class ReceiverDispatcher extends BroadcastReceiver {
-    public final int kind;
     public final ReceiverBinding binding;
 
     public ReceiverDispatcher(int kind, ReceiverBinding binding) {
-        this.kind = kind;
         this.binding = binding;
     }
 
