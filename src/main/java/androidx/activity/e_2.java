@@ -23,7 +23,6 @@ public final class e_2 implements Runnable {
         BannerAdView adView = new BannerAdView(container.getContext());
         adView.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
         adView.setAdSize(320, 50);
-        container.removeAllViews();
         container.addView(adView);
         adView.loadAd(new r1.f_2(new app.dialog.o0_2(14)));
         if (kind == 20) {
