@@ -4,16 +4,17 @@ import android.util.Base64;
 
 import java.nio.charset.StandardCharsets;
 import java.security.GeneralSecurityException;
-import java.security.MessageDigest;
 import java.security.SecureRandom;
 
 import javax.crypto.Cipher;
+import javax.crypto.SecretKeyFactory;
 import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.PBEKeySpec;
 import javax.crypto.spec.SecretKeySpec;
 
 /**
- * Encrypts text under a key string: AES-CBC with the SHA-256 digest of the key string, a random IV
- * in front of the ciphertext, the whole as Base64 text.
+ * Encrypts text under a key string: AES-CBC with a key that PBKDF2 derives from the key string,
+ * salted with the random IV that stands in front of the ciphertext, the whole as Base64 text.
  */
 public final class KeyEncryptor {
     /** Every kind the callers pass encrypts the same way. */
@@ -48,9 +49,9 @@ public final class KeyEncryptor {
     }
 
     private static Cipher cipher(int mode, String key, byte[] iv) throws GeneralSecurityException {
-        byte[] digest = MessageDigest.getInstance("SHA-256").digest(key.getBytes(StandardCharsets.UTF_8));
+        byte[] keyBytes = SecretKeyFactory.getInstance("PBKDF2WithHmacSHA1").generateSecret(new PBEKeySpec(key.toCharArray(), iv, 65536, 256)).getEncoded();
         Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
-        cipher.init(mode, new SecretKeySpec(digest, "AES"), new IvParameterSpec(iv));
+        cipher.init(mode, new SecretKeySpec(keyBytes, "AES"), new IvParameterSpec(iv));
         return cipher;
     }
 }

@@ -424,14 +424,14 @@ public final class KeyListTouchListener implements View.OnTouchListener {
                 /*
                  * Handles the touch behavior for the `showLayout` button.
                  * - When pressed (ACTION_DOWN), shows the `keyOutLayout` and updates the button drawable to `pwshow`.
-                 * - When released (ACTION_UP), hides the `keyOutLayout` and updates the button drawable to `pwshowk`.
+                 * - When released (ACTION_UP) or cancelled (ACTION_CANCEL), hides the `keyOutLayout` and updates the button drawable to `pwshowk`.
                  */
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
-                    // The key area is visible only while the finger is down; releasing hides it
-                    // again.
+                    // The key area is visible only while the finger is down; releasing or a
+                    // cancelled gesture hides it again.
                     keys.hideToggle.setBackgroundResource(R.drawable.pwshow);
                     keys.keyOutLayout.setVisibility(View.VISIBLE);
-                } else if (event.getAction() == MotionEvent.ACTION_UP) {
+                } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
                     keys.hideToggle.setBackgroundResource(R.drawable.pwshowk);
                     keys.keyOutLayout.setVisibility(View.INVISIBLE);
                 }

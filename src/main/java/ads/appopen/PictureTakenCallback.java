@@ -62,14 +62,11 @@ public final class PictureTakenCallback implements Camera.PictureCallback {
 
         Bitmap b = null;
         try {
-            // decodeByteArray returns null for data it cannot decode; rotatedBitmap then stays
-            // null and the memory toast below is shown.
+            // decodeByteArray returns null for data it cannot decode, and b stays null when it runs
+            // out of memory; rotatedBitmap then stays null and the memory toast below is shown.
             b = BitmapFactory.decodeByteArray(data, 0, data.length, options);
         } catch (OutOfMemoryError e) {
             e.printStackTrace();
-            // If decoding runs out of memory the method returns here with no message and without
-            // restarting the preview.
-            return;
         }
 
         // Rotate the image based on the device's orientation.
@@ -107,7 +104,8 @@ public final class PictureTakenCallback implements Camera.PictureCallback {
         if (rotatedBitmap != null) {
             // Set the processed image in the ImageView and proceed with subsequent operations.
             capture.imageView.setImageBitmap(rotatedBitmap);
-            if (b != null && !b.isRecycled()) {
+            // With no turn createBitmap hands back b itself, which is then shown and kept.
+            if (b != null && b != rotatedBitmap && !b.isRecycled()) {
                 b.recycle();
             }
 
@@ -137,6 +135,7 @@ public final class PictureTakenCallback implements Camera.PictureCallback {
         } else {
             // Show an error message indicating issues with memory constraints.
             Toast.makeText(capture, "Failed to process image due to memory constraints.", Toast.LENGTH_SHORT).show();
+            camera.startPreview();
         }
     }
 }

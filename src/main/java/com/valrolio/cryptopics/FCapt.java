@@ -123,10 +123,13 @@ public class FCapt extends BaseActivity implements SurfaceHolder.Callback, View.
             // screen stays in save mode.
             if (openOutputStream != null) {
                 // Layout of the file: salt, IV, then the encrypted PNG
-                openOutputStream.write(bArr);
-                openOutputStream.write(bArr2);
-                openOutputStream.write(doFinal);
-                openOutputStream.close();
+                try {
+                    openOutputStream.write(bArr);
+                    openOutputStream.write(bArr2);
+                    openOutputStream.write(doFinal);
+                } finally {
+                    openOutputStream.close();
+                }
                 Toast.makeText(this, "Image saved and encrypted successfully", 0).show();
                 // Visibility 0 is VISIBLE and 4 is INVISIBLE. This returns the screen to the live
                 // camera preview and clears the cropped image.

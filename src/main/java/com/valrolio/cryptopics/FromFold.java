@@ -360,10 +360,13 @@ public class FromFold extends BaseActivity implements View.OnTouchListener {
                         // Write the salt, IV, and encrypted data to the output file
                         OutputStream outputStream = getContentResolver().openOutputStream(uri);
                         if (outputStream != null) {
-                            outputStream.write(salt);
-                            outputStream.write(iv);
-                            outputStream.write(encryptedData);
-                            outputStream.close();
+                            try {
+                                outputStream.write(salt);
+                                outputStream.write(iv);
+                                outputStream.write(encryptedData);
+                            } finally {
+                                outputStream.close();
+                            }
                             Toast.makeText(this, "Image saved and encrypted successfully", Toast.LENGTH_SHORT).show();
                         }
                     } catch (IOException | GeneralSecurityException e) {

@@ -227,10 +227,10 @@ public class KeyList extends BaseActivity {
 						inputStream.close();
 					}
 				} catch (IOException e) {
-					// After a read error the code still goes on to store whatever was read,
-					// possibly nothing.
+					// After a read error nothing is stored.
 					e.printStackTrace();
 					Toast.makeText(this, "Error reading file", Toast.LENGTH_SHORT).show();
+					return;
 				}
 		
 				// Encrypt the file contents and store them under the file name

@@ -165,41 +165,43 @@ public class SMkey extends BaseActivity implements View.OnTouchListener {
                     // The file layout is a 16-byte salt, then a 16-byte IV, then the AES
                     // ciphertext to end of file. The reads must keep this order.
                     if (inputStream != null) {
-                        // Leer el salt desde el archivo
-                        byte[] salt = new byte[16];
-                        inputStream.read(salt);
+                        try {
+                            // Leer el salt desde el archivo
+                            byte[] salt = new byte[16];
+                            inputStream.read(salt);
 
-                        // Generar clave a partir del salt
-                        SecretKeySpec key = deriveKey(password, salt);
+                            // Generar clave a partir del salt
+                            SecretKeySpec key = deriveKey(password, salt);
 
-                        // Leer el IV desde el archivo
-                        byte[] iv = new byte[16];
-                        inputStream.read(iv);
+                            // Leer el IV desde el archivo
+                            byte[] iv = new byte[16];
+                            inputStream.read(iv);
 
-                        // Leer el contenido encriptado de la imagen
-                        ByteArrayOutputStream byteBuffer = new ByteArrayOutputStream();
-                        byte[] buffer = new byte[1024];
-                        int len;
-                        // Collects every remaining byte as ciphertext, 1024 bytes per read.
-                        while ((len = inputStream.read(buffer)) != -1) {
-                            byteBuffer.write(buffer, 0, len);
+                            // Leer el contenido encriptado de la imagen
+                            ByteArrayOutputStream byteBuffer = new ByteArrayOutputStream();
+                            byte[] buffer = new byte[1024];
+                            int len;
+                            // Collects every remaining byte as ciphertext, 1024 bytes per read.
+                            while ((len = inputStream.read(buffer)) != -1) {
+                                byteBuffer.write(buffer, 0, len);
+                            }
+                            byte[] encryptedData = byteBuffer.toByteArray();
+
+                            // Desencriptar el contenido
+                            Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
+                            cipher.init(Cipher.DECRYPT_MODE, key, new IvParameterSpec(iv));
+                            // A wrong password or damaged data usually fails the padding check here.
+                            // That is a GeneralSecurityException, and it ends in the toast below.
+                            byte[] decryptedData = cipher.doFinal(encryptedData);
+
+                            // Convertir los datos desencriptados en un Bitmap
+                            Bitmap bitmap = BitmapFactory.decodeByteArray(decryptedData, 0, decryptedData.length);
+
+                            // Mostrar la imagen en el ImageView
+                            outputImage.setImageBitmap(bitmap);
+                        } finally {
+                            inputStream.close();
                         }
-                        byte[] encryptedData = byteBuffer.toByteArray();
-
-                        // Desencriptar el contenido
-                        Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
-                        cipher.init(Cipher.DECRYPT_MODE, key, new IvParameterSpec(iv));
-                        // A wrong password or damaged data usually fails the padding check here.
-                        // That is a GeneralSecurityException, and it ends in the toast below.
-                        byte[] decryptedData = cipher.doFinal(encryptedData);
-
-                        // Convertir los datos desencriptados en un Bitmap
-                        Bitmap bitmap = BitmapFactory.decodeByteArray(decryptedData, 0, decryptedData.length);
-
-                        // Mostrar la imagen en el ImageView
-                        outputImage.setImageBitmap(bitmap);
-
-                        inputStream.close();
                     }
 
                 } catch (IOException | GeneralSecurityException e) {

@@ -15,6 +15,7 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.hardware.Camera;
 import android.net.Uri;
+import android.view.Surface;
 import android.view.View;
 
 import java.io.ByteArrayOutputStream;
@@ -31,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowDisplay;
 import org.robolectric.shadows.ShadowToast;
 
 /** FCapt, with Robolectric's camera standing in for the device's. */
@@ -135,5 +137,15 @@ public class CameraTest {
 
         tap(capture.backgroundLayout);
         assertTrue(capture.isFinishing());
+    }
+
+    @Test
+    public void aPictureTakenInLandscapeStaysDrawable() {
+        FCapt capture = open();
+        shadowOf(ShadowDisplay.getDefaultDisplay()).setRotation(Surface.ROTATION_90);
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
+        capture.bridge.onPictureTaken(jpeg.toByteArray(), capture.camera);
+        assertFalse(((BitmapDrawable) capture.imageView.getDrawable()).getBitmap().isRecycled());
     }
 }
