@@ -77,10 +77,7 @@ public final class AppOpenAdManager {
                     adService.Y(parcel, 4);
                 } catch (RemoteException e) {
                     d3_2.g(e);
-                    this.appOpenAd = null;
-                    this.isShowingAd = false;
-                    onFinished.onFinished();
-                    this.loadAd((Context)activity);
+                    callback.v(new r1.a_2(e.toString()));
                 }
             }
         } else {
