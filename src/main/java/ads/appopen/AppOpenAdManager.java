@@ -24,8 +24,7 @@ public final class AppOpenAdManager {
     	if (appOpenAd == null) return false;
 		long dateDifference = new Date().getTime() - loadTime;
         // a loaded ad is only used for four hours
-        boolean isOk = dateDifference < 14400000L;
-        return isOk;
+        return dateDifference < 14400000L;
     }
 
     public final void loadAd(Context context) {
@@ -35,8 +34,7 @@ public final class AppOpenAdManager {
         this.isLoading = true;
         o0_2 builder = new o0_2(14);
 
-        String adRequestId;
-        adRequestId = "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX";
+        String adRequestId = "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX";
         r1.f_2 adRequest = new r1.f_2(builder);
         AppOpenLoadCallback callback = new AppOpenLoadCallback(this);
 
@@ -60,7 +58,7 @@ public final class AppOpenAdManager {
             if (!this.isAdAvailable()) {
                 Log.d("AppOpenAdManager", "The app open ad is not ready yet.");
                 onFinished.onFinished();
-                this.loadAd((Context)activity);
+                this.loadAd(activity);
             } else {
                 Log.d("AppOpenAdManager", "Will show ad.");
                 n2.f_2 ad = this.appOpenAd;

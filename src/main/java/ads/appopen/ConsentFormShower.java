@@ -1,14 +1,14 @@
 package ads.appopen;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
-import android.os.Handler;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.view.Window;
 
 import com.valrolio.cryptopics.CryptoPics;
 
-import q2.b0_2;
 import q2.l0_2;
 
 public final class ConsentFormShower implements p3.c_2 {
@@ -16,11 +16,8 @@ public final class ConsentFormShower implements p3.c_2 {
 
     @Override
     public final void b(q2.j_2 form) {
-        int preferencesmode = CryptoPics.CrypAAct;
-        CryptoPics activity = this.activity;
         if (activity.adConfig.a.b.getInt("consent_status", 0) == 2) {
             ConsentFallback fallback = new ConsentFallback(this);
-            Handler mainHandler = b0_2.a;
             if (Looper.myLooper() != Looper.getMainLooper()) {
                 throw new IllegalStateException("Method must be call on main thread.");
             }
@@ -38,8 +35,8 @@ public final class ConsentFormShower implements p3.c_2 {
                 dialog.setCancelable(false);
                 Window window = dialog.getWindow();
                 if (window != null) {
-                    window.setLayout(-1, -1);
-                    window.setBackgroundDrawable(new ColorDrawable(0));
+                    window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+                    window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                     form.j.set(fallback);
                     dialog.show();
                     form.f = dialog;

@@ -21,40 +21,40 @@ public final class CrypAbbTouchListener implements View.OnTouchListener {
         String myPack;
         switch(buttonIndex) {
             case 0:
-                if (event.getAction() == 0) {
+                if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     activity.adsLayout.setBackgroundResource(R.drawable.adsk);
-                } else if (event.getAction() == 1) {
+                } else if (event.getAction() == MotionEvent.ACTION_UP) {
                     myPack = activity.proPackageName;
                     activity.adsLayout.setBackgroundResource(R.drawable.ads);
 
                     try {
-                        activity.startActivity((new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + myPack))));
+                        activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + myPack)));
                     } catch (ActivityNotFoundException e) {
-                        activity.startActivity((new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + myPack))));
+                        activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + myPack)));
                     }
                 }
 
                 return true;
             case 1:
-                if (event.getAction() == 0) {
+                if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     activity.tubeLayout.setBackgroundResource(R.drawable.cttubek);
-                } else if (event.getAction() == 1) {
+                } else if (event.getAction() == MotionEvent.ACTION_UP) {
                     activity.tubeLayout.setBackgroundResource(R.drawable.cttube);
-                    activity.startActivity((new Intent("android.intent.action.VIEW", Uri.parse(activity.tubeUrl))));
+                    activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(activity.tubeUrl)));
                 }
 
                 return true;
             case 2:
-                if (event.getAction() == 0) {
+                if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     activity.shareLayout.setBackgroundResource(R.drawable.ctsharek);
-                } else if (event.getAction() == 1) {
+                } else if (event.getAction() == MotionEvent.ACTION_UP) {
                     activity.shareLayout.setBackgroundResource(R.drawable.ctshare);
                     g4_2 shareBuilder = new g4_2(activity, 1);
                     Intent shareIntent = (Intent) shareBuilder.b;
                     shareIntent.setType("text/plain");
                     shareBuilder.c = "Chooser title";
                     shareIntent.putExtra("android.intent.extra.TEXT",
-                            (CharSequence) ("http://play.google.com/store/apps/details?id=" + activity.getPackageName()));
+                            "http://play.google.com/store/apps/details?id=" + activity.getPackageName());
                     Context context = (Context) shareBuilder.a;
                     ArrayList emailList = (ArrayList) shareBuilder.d;
                     if (emailList != null) {
@@ -92,16 +92,15 @@ public final class CrypAbbTouchListener implements View.OnTouchListener {
 
                 return true;
             default:
-                if (event.getAction() == 0) {
+                if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     activity.mailLayout.setBackgroundResource(R.drawable.ctmailk);
-                } else if (event.getAction() == 1) {
+                } else if (event.getAction() == MotionEvent.ACTION_UP) {
                     activity.mailLayout.setBackgroundResource(R.drawable.ctmail);
-                    String mailto = "mailto";
-                    String subjectString = "postmaster@mail.example";
-                    Intent shareIntent = new Intent("android.intent.action.SENDTO", Uri.fromParts(mailto, subjectString, null));
-                    shareIntent.putExtra("android.intent.extra.SUBJECT", "cryptopics:");
-                    shareIntent.putExtra("android.intent.extra.TEXT", "");
-                    activity.startActivity(Intent.createChooser(shareIntent, "Send email..."));
+                    String address = "postmaster@mail.example";
+                    Intent mailIntent = new Intent("android.intent.action.SENDTO", Uri.fromParts("mailto", address, null));
+                    mailIntent.putExtra("android.intent.extra.SUBJECT", "cryptopics:");
+                    mailIntent.putExtra("android.intent.extra.TEXT", "");
+                    activity.startActivity(Intent.createChooser(mailIntent, "Send email..."));
                 }
 
                 return true;

@@ -47,10 +47,10 @@ public class CryptoPics extends BaseActivity {
     /** True until a first password is saved. */
     public boolean logSet;
 
-    public final g4_2 selection = new g4_2(this, 3);
-    public KeyEncryptor pendingSelection;
-    public String separator;
-    public String unusedText;
+    public final g4_2 passStore = new g4_2(this, 3);
+    public KeyEncryptor cipher;
+    public String enteredPass;
+    public String passHash;
 
     public ConsentInformation adConfig;
 

@@ -48,7 +48,7 @@ public class CryptoPicsTest {
         Intent next = login(main.nKeyLayout, "secret");
         assertEquals(KeyList.class.getName(), next.getComponent().getClassName());
         assertFalse(main.logPrefs.getBoolean("logset", true));
-        HashMap<String, String> row = main.selection.b();
+        HashMap<String, String> row = main.passStore.b();
         assertNotEquals("secret", row.get("Pass"));
         assertEquals("secret", new KeyEncryptor(3).decrypt(CryptoPics.md5("secret"), row.get("Pass")));
         assertEquals(View.INVISIBLE, main.logLayout.getVisibility());
