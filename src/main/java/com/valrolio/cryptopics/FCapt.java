@@ -2,6 +2,8 @@ package com.valrolio.cryptopics;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Matrix;
 import android.graphics.PointF;
@@ -12,6 +14,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.MotionEvent;
+import android.view.Surface;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
@@ -48,12 +51,11 @@ import platform.VersionSupport;
 import ads.appopen.PictureTakenCallback;
 import ads.appopen.CaptureTouchListener;
 
-import core.ContextSupport;
 import core.NotificationSupport;
 import core.PermissionRequester;
 
 public class FCapt extends BaseActivity implements SurfaceHolder.Callback, View.OnTouchListener  {
-    public static final int DEFAULT_MODE;
+    public static final int DEFAULT_MODE = 0;
     public final g4_2 helper = new g4_2(this, 3);
     public HashMap valueMap;
     public RelativeLayout overlayLayout;
@@ -82,17 +84,13 @@ public class FCapt extends BaseActivity implements SurfaceHolder.Callback, View.
     public final String[] permissions = {"android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE"};
     public boolean flashOff = true;
 
-    static {
-        DEFAULT_MODE = 0;
-    }
-
     @Override
-    public final void onActivityResult(int i, int i2, Intent intent) {
-        Uri data;
-        super.onActivityResult(i, i2, intent);
-        // Only request code 1 with RESULT_OK (-1) and a non-null target Uri is handled; anything
-        // else leaves the screen unchanged.
-        if (i != 1 || i2 != -1 || intent == null || (data = intent.getData()) == null) {
+    public final void onActivityResult(int requestCode, int resultCode, Intent data) {
+        Uri uri;
+        super.onActivityResult(requestCode, resultCode, data);
+        // Only request code 1 with RESULT_OK and a non-null target Uri is handled; anything else
+        // leaves the screen unchanged.
+        if (requestCode != 1 || resultCode != RESULT_OK || data == null || (uri = data.getData()) == null) {
             return;
         }
         try {
@@ -101,49 +99,47 @@ public class FCapt extends BaseActivity implements SurfaceHolder.Callback, View.
             byte[] byteArray = byteArrayOutputStream.toByteArray();
             // A fresh random salt per file means two saves of the same image with the same
             // password produce different keys and different files.
-            byte[] bArr = new byte[16];
+            byte[] salt = new byte[16];
             SecureRandom secureRandom = new SecureRandom();
-            secureRandom.nextBytes(bArr);
+            secureRandom.nextBytes(salt);
             // Both password and croppedBitmap must be set before a result arrives. A null in
             // either throws NullPointerException, which the catch below does not handle.
-            SecretKeySpec deriveKey = deriveKey(this.password, bArr);
+            SecretKeySpec key = deriveKey(this.password, salt);
             Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
             // For AES the block size is 16, so the IV is 16 bytes.
-            byte[] bArr2 = new byte[cipher.getBlockSize()];
-            secureRandom.nextBytes(bArr2);
-            // Mode 1 is Cipher.ENCRYPT_MODE. Decryption must read the first 16 bytes as the salt
-            // and the next block-size bytes as the IV, then derive the key with the same
-            // parameters.
-            cipher.init(1, deriveKey, new IvParameterSpec(bArr2));
+            byte[] iv = new byte[cipher.getBlockSize()];
+            secureRandom.nextBytes(iv);
+            // Decryption must read the first 16 bytes as the salt and the next block-size bytes as
+            // the IV, then derive the key with the same parameters.
+            cipher.init(Cipher.ENCRYPT_MODE, key, new IvParameterSpec(iv));
             // PKCS5 padding always adds 1 to 16 bytes, so a 1000-byte PNG becomes 1008 bytes and a
             // 1024-byte PNG becomes 1040. The file is 32 bytes longer than the ciphertext.
-            byte[] doFinal = cipher.doFinal(byteArray);
-            OutputStream openOutputStream = getContentResolver().openOutputStream(data);
+            byte[] encrypted = cipher.doFinal(byteArray);
+            OutputStream outputStream = getContentResolver().openOutputStream(uri);
             // If the resolver returns no stream, nothing is written, no message is shown and the
             // screen stays in save mode.
-            if (openOutputStream != null) {
+            if (outputStream != null) {
                 // Layout of the file: salt, IV, then the encrypted PNG
                 try {
-                    openOutputStream.write(bArr);
-                    openOutputStream.write(bArr2);
-                    openOutputStream.write(doFinal);
+                    outputStream.write(salt);
+                    outputStream.write(iv);
+                    outputStream.write(encrypted);
                 } finally {
-                    openOutputStream.close();
+                    outputStream.close();
                 }
-                Toast.makeText(this, "Image saved and encrypted successfully", 0).show();
-                // Visibility 0 is VISIBLE and 4 is INVISIBLE. This returns the screen to the live
-                // camera preview and clears the cropped image.
-                cameraLayout.setVisibility(0);
-                saveLayout.setVisibility(4);
-                cropLayout.setVisibility(4);
-                cameraOptionsLayout.setVisibility(0);
+                Toast.makeText(this, "Image saved and encrypted successfully", Toast.LENGTH_SHORT).show();
+                // This returns the screen to the live camera preview and clears the cropped image.
+                cameraLayout.setVisibility(View.VISIBLE);
+                saveLayout.setVisibility(View.INVISIBLE);
+                cropLayout.setVisibility(View.INVISIBLE);
+                cameraOptionsLayout.setVisibility(View.VISIBLE);
 
                 imageView.setBackground(null);
                 cropView.setCroppedImage(null);
-                cropView.setVisibility(4);
-                imageView.setVisibility(4);
-                surfaceView.setVisibility(0);
-                backLayout.setVisibility(4);
+                cropView.setVisibility(View.INVISIBLE);
+                imageView.setVisibility(View.INVISIBLE);
+                surfaceView.setVisibility(View.VISIBLE);
+                backLayout.setVisibility(View.INVISIBLE);
                 overlayLayout.setBackgroundResource(0);
                 cropView.setBackground(null);
                 imageView.setImageBitmap(null);
@@ -155,7 +151,7 @@ public class FCapt extends BaseActivity implements SurfaceHolder.Callback, View.
             }
         } catch (IOException | GeneralSecurityException e) {
             e.printStackTrace();
-            Toast.makeText(this, "Failed to save and encrypt image", 0).show();
+            Toast.makeText(this, "Failed to save and encrypt image", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -163,8 +159,7 @@ public class FCapt extends BaseActivity implements SurfaceHolder.Callback, View.
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.fcapt);
-        // Orientation 1 locks the screen to portrait.
-        setRequestedOrientation(1);
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         activity = this;
         overlayLayout = (RelativeLayout) findViewById(R.id.layopp);
         backLayout = (RelativeLayout) findViewById(R.id.laypback);
@@ -183,31 +178,29 @@ public class FCapt extends BaseActivity implements SurfaceHolder.Callback, View.
         imageView = (ImageView) findViewById(R.id.imgout);
         imageView.setOnTouchListener(this);
         valueText = (TextView) findViewById(R.id.txtvval);
-        cameraLayout.setVisibility(4);
-        saveLayout.setVisibility(4);
-        cropLayout.setVisibility(4);
-        cameraOptionsLayout.setVisibility(0);
-        backLayout.setVisibility(4);
+        cameraLayout.setVisibility(View.INVISIBLE);
+        saveLayout.setVisibility(View.INVISIBLE);
+        cropLayout.setVisibility(View.INVISIBLE);
+        cameraOptionsLayout.setVisibility(View.VISIBLE);
+        backLayout.setVisibility(View.INVISIBLE);
         String[] strArr = this.permissions;
         boolean granted = true;
         // The loop stops at the first permission not granted; one denial is enough to trigger the
         // request.
         for (String permission : strArr) {
-            Object obj = ContextSupport.lock;
             if (permission == null) {
                 throw new NullPointerException("permission must be non-null");
             }
             // Before notification permissions existed, POST_NOTIFICATIONS counts as granted when notifications are enabled
             int result = !VersionSupport.supportsNotificationPermission() && TextUtils.equals("android.permission.POST_NOTIFICATIONS", permission)
-                    ? (new NotificationSupport(this).manager.areNotificationsEnabled() ? 0 : -1)
+                    ? (new NotificationSupport(this).manager.areNotificationsEnabled() ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED)
                     : checkPermission(permission, android.os.Process.myPid(), android.os.Process.myUid());
-            if (result != 0) {
+            if (result != PackageManager.PERMISSION_GRANTED) {
                 granted = false;
                 break;
             }
         }
         if (!granted) {
-            Object obj = ContextSupport.lock;
             HashSet hashSet = new HashSet();
             for (int i = 0; i < strArr.length; i++) {
                 if (TextUtils.isEmpty(strArr[i])) {
@@ -273,21 +266,21 @@ public class FCapt extends BaseActivity implements SurfaceHolder.Callback, View.
     }
 
     @Override
-    public final void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
-        super.onRequestPermissionsResult(i, strArr, iArr);
-        if (i != 1) {
+    public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode != 1) {
             return;
         }
-        boolean z = true;
-        // An empty result array, as delivered when the request is interrupted, leaves z true and
-        // still restarts the activity.
-        for (int i2 : iArr) {
-            if (i2 != 0) {
-                z = false;
+        boolean allGranted = true;
+        // An empty result array, as delivered when the request is interrupted, leaves allGranted
+        // true and still restarts the activity.
+        for (int result : grantResults) {
+            if (result != PackageManager.PERMISSION_GRANTED) {
+                allGranted = false;
                 break;
             }
         }
-        if (z) {
+        if (allGranted) {
             // Restart the activity once all permissions are granted
             Intent intent = getIntent();
             finish();
@@ -310,8 +303,7 @@ public class FCapt extends BaseActivity implements SurfaceHolder.Callback, View.
                 }
                 this.camera = camera;
             }
-            Camera camera2 = this.camera;
-            if (camera2 == null || this.surfaceHolder == null) {
+            if (this.camera == null || this.surfaceHolder == null) {
                 return;
             }
             try {
@@ -319,22 +311,22 @@ public class FCapt extends BaseActivity implements SurfaceHolder.Callback, View.
                 // Camera 0's info is used, which assumes it is the camera Camera.open() returned.
                 Camera.getCameraInfo(0, cameraInfo);
                 int rotation = getWindowManager().getDefaultDisplay().getRotation();
-                int i = 0;
-                if (rotation != 0) {
-                    if (rotation == 1) {
-                        i = 90;
-                    } else if (rotation == 2) {
-                        i = 180;
-                    } else if (rotation == 3) {
-                        i = 270;
+                int degrees = 0;
+                if (rotation != Surface.ROTATION_0) {
+                    if (rotation == Surface.ROTATION_90) {
+                        degrees = 90;
+                    } else if (rotation == Surface.ROTATION_180) {
+                        degrees = 180;
+                    } else if (rotation == Surface.ROTATION_270) {
+                        degrees = 270;
                     }
                 }
-                // The front camera (facing 1) is mirrored, so its angle is negated. For a back
+                // The front camera is mirrored, so its angle is negated. For a back
                 // camera with orientation 90 at rotation 0: (90 - 0 + 360) % 360 = 90. For a front
                 // camera with orientation 270 at rotation 90: (270 + 90) % 360 = 0, and (360 - 0)
                 // % 360 = 0.
-                int i2 = cameraInfo.facing == 1 ? (360 - ((cameraInfo.orientation + i) % 360)) % 360 : ((cameraInfo.orientation - i) + 360) % 360;
-                camera2.setDisplayOrientation(i2);
+                int displayOrientation = cameraInfo.facing == Camera.CameraInfo.CAMERA_FACING_FRONT ? (360 - ((cameraInfo.orientation + degrees) % 360)) % 360 : ((cameraInfo.orientation - degrees) + 360) % 360;
+                this.camera.setDisplayOrientation(displayOrientation);
                 this.camera.setPreviewDisplay(this.surfaceHolder);
                 this.camera.startPreview();
             } catch (Exception e2) {
@@ -368,15 +360,15 @@ public class FCapt extends BaseActivity implements SurfaceHolder.Callback, View.
         this.imageView.setDrawingCacheEnabled(true);
         // The copy is taken before the drawing cache is disabled, because disabling it discards
         // the cache.
-        Bitmap createBitmap = Bitmap.createBitmap(this.imageView.getDrawingCache());
+        Bitmap snapshot = Bitmap.createBitmap(this.imageView.getDrawingCache());
         this.imageView.setDrawingCacheEnabled(false);
         // The crop uses cropView's position in its parent, so the rectangle must lie inside the
         // ImageView's bitmap; otherwise createBitmap throws IllegalArgumentException.
-        Bitmap createBitmap2 = Bitmap.createBitmap(createBitmap, left, top, width, height);
-        this.cropView.setBackground(new BitmapDrawable(getResources(), createBitmap2));
-        this.croppedBitmap = createBitmap2;
-        this.saveLayout.setVisibility(0);
-        this.cropLayout.setVisibility(4);
+        Bitmap cropped = Bitmap.createBitmap(snapshot, left, top, width, height);
+        this.cropView.setBackground(new BitmapDrawable(getResources(), cropped));
+        this.croppedBitmap = cropped;
+        this.saveLayout.setVisibility(View.VISIBLE);
+        this.cropLayout.setVisibility(View.INVISIBLE);
     }
 
     /**
@@ -395,82 +387,74 @@ public class FCapt extends BaseActivity implements SurfaceHolder.Callback, View.
         }
         ImageView imageView = (ImageView) view;
         imageView.setScaleType(ImageView.ScaleType.MATRIX);
-        String[] strArr = {"DOWN", "UP", "MOVE", "CANCEL", "OUTSIDE", "POINTER_DOWN", "POINTER_UP", "7?", "8?", "9?"};
+        String[] names = {"DOWN", "UP", "MOVE", "CANCEL", "OUTSIDE", "POINTER_DOWN", "POINTER_UP", "7?", "8?", "9?"};
         StringBuilder sb = new StringBuilder("event ACTION_");
         int action = motionEvent.getAction();
-        // The low 8 bits give the masked action: 0 DOWN, 1 UP, 2 MOVE, 5 POINTER_DOWN, 6
-        // POINTER_UP.
-        int i = action & 255;
-        sb.append(strArr[i]);
-        if (i == 5 || i == 6) {
+        int actionCode = action & MotionEvent.ACTION_MASK;
+        sb.append(names[actionCode]);
+        if (actionCode == MotionEvent.ACTION_POINTER_DOWN || actionCode == MotionEvent.ACTION_POINTER_UP) {
             sb.append("(pid ");
             // For pointer down and up events, bits 8 and above hold the index of the pointer that
             // changed.
-            sb.append(action >> 8);
+            sb.append(action >> MotionEvent.ACTION_POINTER_INDEX_SHIFT);
             sb.append(")");
         }
         sb.append("[");
-        for (int i2 = 0; i2 < motionEvent.getPointerCount(); i2++) {
-            sb.append("#").append(i2);
-            sb.append("(pid ").append(motionEvent.getPointerId(i2));
-            sb.append(")=").append((int) motionEvent.getX(i2));
-            sb.append(",").append((int) motionEvent.getY(i2));
-            if (i2 + 1 < motionEvent.getPointerCount()) {
+        for (int i = 0; i < motionEvent.getPointerCount(); i++) {
+            sb.append("#").append(i);
+            sb.append("(pid ").append(motionEvent.getPointerId(i));
+            sb.append(")=").append((int) motionEvent.getX(i));
+            sb.append(",").append((int) motionEvent.getY(i));
+            if (i + 1 < motionEvent.getPointerCount()) {
                 sb.append(";");
             }
         }
         sb.append("]");
         Log.d("Touch Events ---------", sb.toString());
-        int action2 = motionEvent.getAction() & 255;
-        PointF pointF = this.startPoint;
-        Matrix matrix = this.savedMatrix;
-        Matrix matrix2 = this.imageMatrix;
-        if (action2 == 0) {
-            matrix2.set(imageView.getImageMatrix());
-            matrix.set(matrix2);
-            pointF.set(motionEvent.getX(), motionEvent.getY());
+        if (actionCode == MotionEvent.ACTION_DOWN) {
+            this.imageMatrix.set(imageView.getImageMatrix());
+            this.savedMatrix.set(this.imageMatrix);
+            this.startPoint.set(motionEvent.getX(), motionEvent.getY());
             Log.d("Touch", "mode=DRAG");
             this.touchMode = 1;
-        } else if (action2 == 1) {
+        } else if (actionCode == MotionEvent.ACTION_UP) {
             this.touchMode = 0;
             Log.d("Touch", "mode=NONE");
         } else {
-            PointF pointF2 = this.midPoint;
-            if (action2 == 2) {
-                int i3 = this.touchMode;
-                if (i3 == 1) {
+            if (actionCode == MotionEvent.ACTION_MOVE) {
+                if (this.touchMode == 1) {
                     // A drag always starts again from the matrix saved at DOWN, so the translation
                     // is the total distance from the first touch and does not accumulate per
                     // event.
-                    matrix2.set(matrix);
-                    matrix2.postTranslate(motionEvent.getX() - pointF.x, motionEvent.getY() - pointF.y);
-                } else if (i3 == 2) {
+                    this.imageMatrix.set(this.savedMatrix);
+                    this.imageMatrix.postTranslate(motionEvent.getX() - this.startPoint.x, motionEvent.getY() - this.startPoint.y);
+                } else if (this.touchMode == 2) {
                     float spacing = spacing(motionEvent);
                     Log.d("Touch", "newDist=" + spacing);
                     // Spacing of 5 px or less is ignored to avoid extreme scales. For example,
                     // oldDist 200 and spacing 300 scale by 1.5 about the midpoint.
                     if (spacing > 5.0f) {
-                        matrix2.set(matrix);
+                        this.imageMatrix.set(this.savedMatrix);
                         float f = spacing / this.oldDist;
-                        matrix2.postScale(f, f, pointF2.x, pointF2.y);
+                        this.imageMatrix.postScale(f, f, this.midPoint.x, this.midPoint.y);
                     }
-                } else if (i3 == 3) {
+                } else if (this.touchMode == 3) {
                     float angleBetween2 = angleBetween(motionEvent);
                     this.newAngle = angleBetween2;
                     // Rotation is incremental: each move applies only the change since the last
                     // angle. Crossing ±180 gives a jump of about 360 degrees, which draws the
                     // same.
-                    matrix2.postRotate(angleBetween2 - this.startAngle, pointF2.x, pointF2.y);
+                    this.imageMatrix.postRotate(angleBetween2 - this.startAngle, this.midPoint.x, this.midPoint.y);
                     this.startAngle = this.newAngle;
                 }
-            } else if (action2 == 5) {
+            } else if (actionCode == MotionEvent.ACTION_POINTER_DOWN) {
                 if (motionEvent.getPointerCount() == 2) {
                     this.oldDist = spacing(motionEvent);
                     Log.d("Touch", "oldDist=" + this.oldDist);
-                    matrix.set(matrix2);
+                    this.savedMatrix.set(this.imageMatrix);
                     float x = motionEvent.getX(0) + motionEvent.getX(1);
                     float y = motionEvent.getY(0) + motionEvent.getY(1);
-                    pointF2.set(x / 2.0f, y / 2.0f);
+                    this.midPoint.set(x / 2.0f, y / 2.0f);
                     this.touchMode = 2;
                     Log.d("Touch", "mode=ZOOM");
                 } else if (motionEvent.getPointerCount() == 3) {
@@ -478,7 +462,7 @@ public class FCapt extends BaseActivity implements SurfaceHolder.Callback, View.
                     this.touchMode = 3;
                     this.startAngle = angleBetween;
                 }
-            } else if (action2 == 6) {
+            } else if (actionCode == MotionEvent.ACTION_POINTER_UP) {
                 // Lifting any finger ends the gesture. A remaining finger does not drag again
                 // until a new DOWN.
                 this.touchMode = 0;
@@ -486,7 +470,7 @@ public class FCapt extends BaseActivity implements SurfaceHolder.Callback, View.
             }
         }
         // The matrix is applied after every event, including UP and events that change nothing.
-        imageView.setImageMatrix(matrix2);
+        imageView.setImageMatrix(this.imageMatrix);
         return true;
     }
 
@@ -505,8 +489,8 @@ public class FCapt extends BaseActivity implements SurfaceHolder.Callback, View.
     public final boolean touchEnabled;
 
     @Override
-    public final void surfaceChanged(SurfaceHolder surfaceHolder, int i, int i2, int i3) {
-        int i4;
+    public final void surfaceChanged(SurfaceHolder surfaceHolder, int format, int width, int height) {
+        int degrees;
         if (this.surfaceHolder.getSurface() == null) {
             return;
         }
@@ -519,24 +503,24 @@ public class FCapt extends BaseActivity implements SurfaceHolder.Callback, View.
         try {
             Camera.Parameters parameters = this.camera.getParameters();
             int rotation = getWindowManager().getDefaultDisplay().getRotation();
-            if (rotation == 0) {
-                i4 = 0;
-            } else if (rotation == 1) {
-                i4 = 90;
-            } else if (rotation == 2) {
-                i4 = 180;
+            if (rotation == Surface.ROTATION_0) {
+                degrees = 0;
+            } else if (rotation == Surface.ROTATION_90) {
+                degrees = 90;
+            } else if (rotation == Surface.ROTATION_180) {
+                degrees = 180;
             } else {
-                i4 = rotation != 3 ? 0 : 270;
+                degrees = rotation != Surface.ROTATION_270 ? 0 : 270;
             }
             Camera.CameraInfo cameraInfo = new Camera.CameraInfo();
             Camera.getCameraInfo(0, cameraInfo);
             // Same formula as in onResume. Both places must stay in step, or the preview and the
             // saved picture will disagree.
-            int i5 = cameraInfo.facing == 1 ? (360 - ((cameraInfo.orientation + i4) % 360)) % 360 : ((cameraInfo.orientation - i4) + 360) % 360;
+            int orientation = cameraInfo.facing == Camera.CameraInfo.CAMERA_FACING_FRONT ? (360 - ((cameraInfo.orientation + degrees) % 360)) % 360 : ((cameraInfo.orientation - degrees) + 360) % 360;
             // setRotation sets the orientation recorded for captured pictures, while
             // setDisplayOrientation rotates only the preview.
-            parameters.setRotation(i5);
-            this.camera.setDisplayOrientation(i5);
+            parameters.setRotation(orientation);
+            this.camera.setDisplayOrientation(orientation);
             this.camera.setParameters(parameters);
             this.camera.setPreviewDisplay(this.surfaceHolder);
             this.camera.startPreview();
