@@ -51,20 +51,20 @@ public final class KeyListTouchListener implements View.OnTouchListener {
     @Override
     public final boolean onTouch(View v, MotionEvent event) {
         // A disabled view does not call its touch listener, so setEnabled(false) on okLayout,
-        // blankAdLayout, copyToggle or deleteLayout blocks that branch entirely. Every branch
+        // exportLayout, copyToggle or deleteLayout blocks that branch entirely. Every branch
         // returns true so ACTION_UP arrives after ACTION_DOWN.
         switch (index) {
             case 0:
                 /*
-                 *  Handles touch events for the `hideLayout` (import functionality).
+                 *  Handles touch events for the `importLayout` (import functionality).
                  *  - Changes the background drawable when the user presses or releases the layout.
                  *  - Initiates a file picker intent to allow users to select a text file.
                  *  - Dismisses the import/export dialog after selection.
                  */
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
-                    keys.hideLayout.setBackgroundResource(R.drawable.impk);
+                    keys.importLayout.setBackgroundResource(R.drawable.impk);
                 } else if (event.getAction() == MotionEvent.ACTION_UP) {
-                    keys.hideLayout.setBackgroundResource(R.drawable.imp);
+                    keys.importLayout.setBackgroundResource(R.drawable.imp);
                     Intent intent = new Intent(Intent.ACTION_OPEN_DOCUMENT);
                     intent.addCategory(Intent.CATEGORY_OPENABLE);
                     intent.setType("text/plain");
@@ -73,67 +73,67 @@ public final class KeyListTouchListener implements View.OnTouchListener {
                     keys.startActivityForResult(intent, 2);
                     // The dialog closes as soon as the picker is launched; nothing here waits for
                     // the picker.
-                    keys.deleteDialog.dismiss();
+                    keys.importExportDialog.dismiss();
                 }
                 return true;
 
             case 1:
                 /*
-                 *  Handles touch events for the `blankAdLayout` (export functionality).
+                 *  Handles touch events for the `exportLayout` (export functionality).
                  *  - Changes the background drawable when the user presses or releases the layout.
                  *  - Initiates an intent to prompt the user to create a new text file for export.
                  *  - Dismisses the import/export dialog after the operation.
                  */
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
-                    keys.blankAdLayout.setBackgroundResource(R.drawable.expk);
+                    keys.exportLayout.setBackgroundResource(R.drawable.expk);
                 } else if (event.getAction() == MotionEvent.ACTION_UP) {
-                    keys.blankAdLayout.setBackgroundResource(R.drawable.exp);
-                    // pendingKey becomes the suggested file name. This branch only runs when case
+                    keys.exportLayout.setBackgroundResource(R.drawable.exp);
+                    // pendingName becomes the suggested file name. This branch only runs when case
                     // 9 enabled export, which needs a non-empty pendingValue.
-                    String value = keys.pendingKey;
+                    String value = keys.pendingName;
 
                     Intent intent = new Intent(Intent.ACTION_CREATE_DOCUMENT);
                     intent.addCategory(Intent.CATEGORY_OPENABLE);
                     intent.setType("text/plain");
                     intent.putExtra(Intent.EXTRA_TITLE, value);
                     keys.startActivityForResult(intent, 1);
-                    keys.deleteDialog.dismiss();
+                    keys.importExportDialog.dismiss();
                 }
                 return true;
 
             case 2:
                 /*
-                 *  Handles touch events for the `addLayout` (confirming deletion of a key).
+                 *  Handles touch events for the `confirmYesLayout` (confirming deletion of a key).
                  *  - Changes the background drawable when the user presses or releases the layout.
                  *  - Deletes the selected key from the SQLite database.
                  *  - Updates the UI by resetting the key name, key, and value fields.
                  *  - Dismisses the confirmation dialog after completion.
                  */
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
-                    keys.addLayout.setBackgroundResource(R.drawable.confyesk);
+                    keys.confirmYesLayout.setBackgroundResource(R.drawable.confyesk);
                 } else if (event.getAction() == MotionEvent.ACTION_UP) {
-                    keys.addLayout.setBackgroundResource(R.drawable.confyes);
+                    keys.confirmYesLayout.setBackgroundResource(R.drawable.confyes);
                     g4_2 keyStore = keys.keyStore;
                     keyStore.e();
 
                     // Create a new KeyRecord object to store key data.
                     keys.keyEntry = new KeyRecord();
                     // Store the key ID from the pending values.
-                    keys.keyEntry.id = keys.pendingName;
+                    keys.keyEntry.id = keys.pendingId;
                     // Store the key name from the pending values.
-                    keys.keyEntry.name = keys.pendingKey;
+                    keys.keyEntry.name = keys.pendingName;
                     // Store the key value from the pending values.
                     keys.keyEntry.key = keys.pendingValue;
                     // Delete the key entry from the SQLite database where the ID matches.
                     SQLiteDatabase db = (SQLiteDatabase) keyStore.a;
-                    // The row is matched by ID against pendingName, copied into keyEntry.id above;
+                    // The row is matched by ID against pendingId, copied into keyEntry.id above;
                     // the name and value copied into keyEntry play no part in the delete.
                     db.delete("TKey", "ID = ?", new String[]{String.valueOf(keys.keyEntry.id)});
 
                     //Clean out the pending values after the operations and set the buttons disabled.
                     keys.nameView.setText(keys.pendingTitle); // Resets name view with default title.
+                    keys.pendingId = keys.pendingTitle; // Resets pending ID.
                     keys.pendingName = keys.pendingTitle; // Resets pending name.
-                    keys.pendingKey = keys.pendingTitle; // Resets pending plain key.
                     keys.pendingValue = keys.pendingTitle; // Resets pending key value.
                     keys.copyToggle.setEnabled(false); // Disables copy action button.
 
@@ -147,21 +147,21 @@ public final class KeyListTouchListener implements View.OnTouchListener {
                     keys.deleteLayout.setBackgroundResource(R.drawable.delk);
 
                     keys.refreshList(keys.keyListView); // Refreshes the list view to reflect changes.
-                    keys.copyDialog.dismiss(); // Dismisses the dialog.
+                    keys.deleteDialog.dismiss(); // Dismisses the dialog.
                 }
                 return true;
 
             case 3:
                 /*
-                 *  Handles touch events for the `copyLayout` (canceling deletion of a key).
+                 *  Handles touch events for the `confirmNoLayout` (canceling deletion of a key).
                  *  - Changes the background drawable when the user presses or releases the layout.
                  *  - Dismisses the confirmation dialog without making changes to the database.
                  */
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
-                    keys.copyLayout.setBackgroundResource(R.drawable.confnok);
+                    keys.confirmNoLayout.setBackgroundResource(R.drawable.confnok);
                 } else if (event.getAction() == MotionEvent.ACTION_UP) {
-                    keys.copyLayout.setBackgroundResource(R.drawable.confno);
-                    keys.copyDialog.dismiss(); // Dismisses the dialog.
+                    keys.confirmNoLayout.setBackgroundResource(R.drawable.confno);
+                    keys.deleteDialog.dismiss(); // Dismisses the dialog.
                 }
                 return true;
 
@@ -240,33 +240,33 @@ public final class KeyListTouchListener implements View.OnTouchListener {
                 } else if (event.getAction() == MotionEvent.ACTION_UP) {
                     keys.deleteLayout.setBackgroundResource(R.drawable.del);
 
-                    keys.copyDialog = new Dialog(keys.activity); // Creates a new dialog instance.
-                    keys.copyDialog.requestWindowFeature(Window.FEATURE_NO_TITLE); // Removes the title bar.
-                    keys.copyDialog.setContentView(R.layout.dlgconf); // Sets the dialog layout.
+                    keys.deleteDialog = new Dialog(keys.activity); // Creates a new dialog instance.
+                    keys.deleteDialog.requestWindowFeature(Window.FEATURE_NO_TITLE); // Removes the title bar.
+                    keys.deleteDialog.setContentView(R.layout.dlgconf); // Sets the dialog layout.
                     keys.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT); // Locks the orientation.
 
                     // Apply a semi-transparent gray background.
                     ColorDrawable colorDrawable = new ColorDrawable(Color.GRAY);
                     colorDrawable.setAlpha(130);
-                    keys.copyDialog.getWindow().setBackgroundDrawable(colorDrawable);
+                    keys.deleteDialog.getWindow().setBackgroundDrawable(colorDrawable);
                     // setCancelable(false) also blocks the back key, so the dialog closes only
                     // through the yes or no control.
-                    keys.copyDialog.setCancelable(false); // Prevents dismissing the dialog by tapping outside.
+                    keys.deleteDialog.setCancelable(false); // Prevents dismissing the dialog by tapping outside.
 
                     // Get references to dialog buttons.
-                    keys.addLayout = (RelativeLayout) keys.copyDialog.findViewById(R.id.layconfyes);
-                    keys.copyLayout = (RelativeLayout) keys.copyDialog.findViewById(R.id.layconfno);
+                    keys.confirmYesLayout = (RelativeLayout) keys.deleteDialog.findViewById(R.id.layconfyes);
+                    keys.confirmNoLayout = (RelativeLayout) keys.deleteDialog.findViewById(R.id.layconfno);
                     // Loaded here so that case 2 can reset the pending fields and name view to it.
                     keys.pendingTitle = keys.getString(R.string.strdots); // Retrieves the localized string.
 
                     // Applies a touch listener to handle confirmation button actions.
-                    keys.addLayout.setOnTouchListener(new KeyListTouchListener(keys, 2));
+                    keys.confirmYesLayout.setOnTouchListener(new KeyListTouchListener(keys, 2));
                     // Indexes 2 and 3 must match the confirm and cancel cases above.
-                    keys.copyLayout.setOnTouchListener(new KeyListTouchListener(keys, 3));
+                    keys.confirmNoLayout.setOnTouchListener(new KeyListTouchListener(keys, 3));
 
                     // Sets the dialog background to transparent.
-                    keys.copyDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-                    keys.copyDialog.show(); // Displays the confirmation dialog.
+                    keys.deleteDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+                    keys.deleteDialog.show(); // Displays the confirmation dialog.
                 }
                 return true;
 
@@ -280,7 +280,7 @@ public final class KeyListTouchListener implements View.OnTouchListener {
                     keys.shareLayout.setBackgroundResource(R.drawable.shkeyk);
                 } else if (event.getAction() == MotionEvent.ACTION_UP) {
                     keys.shareLayout.setBackgroundResource(R.drawable.shkey);
-                    String subject = keys.pendingKey; // Retrieves the pending key name (subject).
+                    String subject = keys.pendingName; // Retrieves the pending key name (subject).
                     String value = keys.pendingValue; // Retrieves the key value.
 
                     Intent intent = new Intent(Intent.ACTION_SEND);
@@ -330,19 +330,19 @@ public final class KeyListTouchListener implements View.OnTouchListener {
                 } else if (event.getAction() == MotionEvent.ACTION_UP) {
                     keys.saveLayout.setBackgroundResource(R.drawable.opsave); // Restores the layout background.
 
-                    keys.deleteDialog = new Dialog(keys.activity); // Creates a new dialog instance.
-                    keys.deleteDialog.requestWindowFeature(Window.FEATURE_NO_TITLE); // Removes the title bar.
-                    keys.deleteDialog.setContentView(R.layout.dlgimpexp); // Sets the dialog layout.
+                    keys.importExportDialog = new Dialog(keys.activity); // Creates a new dialog instance.
+                    keys.importExportDialog.requestWindowFeature(Window.FEATURE_NO_TITLE); // Removes the title bar.
+                    keys.importExportDialog.setContentView(R.layout.dlgimpexp); // Sets the dialog layout.
                     keys.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT); // Locks the orientation.
 
                     // Apply a semi-transparent gray background.
                     ColorDrawable colorDrawable = new ColorDrawable(Color.GRAY);
                     colorDrawable.setAlpha(130);
-                    keys.deleteDialog.getWindow().setBackgroundDrawable(colorDrawable);
+                    keys.importExportDialog.getWindow().setBackgroundDrawable(colorDrawable);
 
                     // Retrieve references to the dialog's import and export layouts.
-                    keys.hideLayout = (RelativeLayout) keys.deleteDialog.findViewById(R.id.layimp);
-                    keys.blankAdLayout = (RelativeLayout) keys.deleteDialog.findViewById(R.id.layexp);
+                    keys.importLayout = (RelativeLayout) keys.importExportDialog.findViewById(R.id.layimp);
+                    keys.exportLayout = (RelativeLayout) keys.importExportDialog.findViewById(R.id.layexp);
 
                     // Check if there is a pending key value, and enable/disable the export button accordingly.
                     String value = keys.pendingValue;
@@ -350,22 +350,22 @@ public final class KeyListTouchListener implements View.OnTouchListener {
                     // A null or empty pendingValue disables export, so case 1 cannot run without a
                     // value.
                     if (value != null && !value.equals("")) {
-                        keys.blankAdLayout.setEnabled(true); // Enable export button if data is available.
-                        keys.blankAdLayout.setBackgroundResource(R.drawable.exp);
+                        keys.exportLayout.setEnabled(true); // Enable export button if data is available.
+                        keys.exportLayout.setBackgroundResource(R.drawable.exp);
                     } else {
-                        keys.blankAdLayout.setEnabled(false); // Disable export button if there is no data to export.
-                        keys.blankAdLayout.setBackgroundResource(R.drawable.expk);
+                        keys.exportLayout.setEnabled(false); // Disable export button if there is no data to export.
+                        keys.exportLayout.setBackgroundResource(R.drawable.expk);
                     }
 
                     // Set touch listeners for the import and export actions.
-                    keys.hideLayout.setOnTouchListener(new KeyListTouchListener(keys, 0));
-                    keys.blankAdLayout.setOnTouchListener(new KeyListTouchListener(keys, 1));
+                    keys.importLayout.setOnTouchListener(new KeyListTouchListener(keys, 0));
+                    keys.exportLayout.setOnTouchListener(new KeyListTouchListener(keys, 1));
 
                     // Make the dialog window background transparent.
-                    keys.deleteDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+                    keys.importExportDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
                     // Show the import/export dialog.
-                    keys.deleteDialog.show();
+                    keys.importExportDialog.show();
                 }
                 return true;
 

@@ -47,8 +47,8 @@ public final class g3_2 implements AdapterView.OnItemClickListener {
                 return;
             case 4:
                 KeyList keys = (KeyList) owner;
-                keys.pendingName = (String) row.get("ID");
-                keys.pendingKey = name;
+                keys.pendingId = (String) row.get("ID");
+                keys.pendingName = name;
                 keys.nameView.setText(name);
                 keys.pendingValue = key;
                 keys.exportData = key;

@@ -55,20 +55,20 @@ public class KeyList extends BaseActivity {
 
     public RelativeLayout shareLayout;
     public RelativeLayout deleteLayout;
-    public RelativeLayout addLayout;
-    public RelativeLayout copyLayout;
+    public RelativeLayout confirmYesLayout;
+    public RelativeLayout confirmNoLayout;
     public RelativeLayout keyOutLayout;
     public RelativeLayout addItemLayout;
     public RelativeLayout cancelLayout;
     public RelativeLayout okLayout;
-	public RelativeLayout hideLayout;
+	public RelativeLayout importLayout;
 	public RelativeLayout saveLayout;
 
-    public RelativeLayout blankAdLayout;
+    public RelativeLayout exportLayout;
 
     public Dialog addDialog;
+    public Dialog importExportDialog;
     public Dialog deleteDialog;
-    public Dialog copyDialog;
 
     public BannerAdView adManager;
 
@@ -85,10 +85,10 @@ public class KeyList extends BaseActivity {
 
 	public KeyList activity;
 
-    public String pendingKey;
+    public String pendingName;
     public String enteredName;
     public String enteredKey;
-    public String pendingName;
+    public String pendingId;
     public String selectedName;
     public String copyLabel;
     public String exportData;
@@ -274,12 +274,12 @@ public class KeyList extends BaseActivity {
 		// Each item must be a map holding a "Name" entry, which is shown in txtvname.
 		SimpleAdapter adapter = new SimpleAdapter(activity, this.keyItems, R.layout.lstvkeys, new String[]{"Name"}, new int[]{R.id.txtvname});
 		listView.setAdapter(adapter);
-        // An empty list disables the hide toggle, clears pendingKey and exportData to "", and runs
+        // An empty list disables the hide toggle, clears pendingName and exportData to "", and runs
         // the fade on blankAdContainer.
         if (adapter.getCount()==0){
             this.hideToggle.setEnabled(false);
             this.hideToggle.setBackgroundResource(R.drawable.pwshowkdis);
-            this.pendingKey = "";
+            this.pendingName = "";
             this.exportData = "";
             this.blankAdContainer.setVisibility(View.VISIBLE);
             

@@ -169,13 +169,13 @@ public class KeyListTest {
         KeyList keys = openWith("home", "k1");
         select(keys, 0);
         tap(keys.deleteLayout);
-        tap(keys.copyLayout);
-        assertFalse(keys.copyDialog.isShowing());
+        tap(keys.confirmNoLayout);
+        assertFalse(keys.deleteDialog.isShowing());
         assertEquals(1, keys.keyStore.a().size());
 
         tap(keys.deleteLayout);
-        tap(keys.addLayout);
-        assertFalse(keys.copyDialog.isShowing());
+        tap(keys.confirmYesLayout);
+        assertFalse(keys.deleteDialog.isShowing());
         assertEquals(0, keys.keyStore.a().size());
         assertEquals(keys.getString(R.string.strdots), keys.nameView.getText().toString());
         assertFalse(keys.deleteLayout.isEnabled());
@@ -188,15 +188,15 @@ public class KeyListTest {
         Robolectric.setupContentProvider(Documents.class, "docs");
         KeyList keys = openWith();
         tap(keys.saveLayout);
-        assertFalse(keys.blankAdLayout.isEnabled());
-        tap(keys.hideLayout);
+        assertFalse(keys.exportLayout.isEnabled());
+        tap(keys.importLayout);
         TestSupport.result(keys, Uri.parse("content://docs/work.txt"));
         assertEquals("line1\nline2", new KeyEncryptor(3).decrypt(KeyList.secretKey, keys.keyStore.a().get("work")));
         assertEquals(1, keys.keyListView.getAdapter().getCount());
 
         select(keys, 0);
         tap(keys.saveLayout);
-        tap(keys.blankAdLayout);
+        tap(keys.exportLayout);
         File out = File.createTempFile("export", ".txt");
         Intent create = shadowOf(keys).peekNextStartedActivityForResult().intent;
         assertEquals("work", create.getStringExtra(Intent.EXTRA_TITLE));
