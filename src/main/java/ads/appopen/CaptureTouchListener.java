@@ -12,7 +12,7 @@ import android.view.Window;
 import android.widget.ListView;
 import android.widget.SimpleAdapter;
 
-import androidx.appcompat.widget.g3_2;
+import androidx.appcompat.widget.KeyItemClickListener;
 import androidx.appcompat.widget.g4_2;
 
 import com.valrolio.cryptopics.FCapt;
@@ -271,7 +271,7 @@ public final class CaptureTouchListener implements View.OnTouchListener {
                     // Create and set an adapter to populate the `capture.listView` with key values.
                     SimpleAdapter adapter = new SimpleAdapter(capture.activity, capture.items, R.layout.lstvkeys, new String[]{"Name"}, new int[]{R.id.txtvname});
                     capture.listView.setAdapter(adapter);
-                    capture.listView.setOnItemClickListener(new g3_2(capture, 2));
+                    capture.listView.setOnItemClickListener(new KeyItemClickListener(capture, 2));
 
                     // Make the dialog window background transparent.
                     capture.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));

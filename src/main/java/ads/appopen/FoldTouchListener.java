@@ -11,7 +11,7 @@ import android.view.Window;
 import android.widget.ListView;
 import android.widget.SimpleAdapter;
 
-import androidx.appcompat.widget.g3_2;
+import androidx.appcompat.widget.KeyItemClickListener;
 import androidx.appcompat.widget.g4_2;
 
 import com.valrolio.cryptopics.FromFold;
@@ -144,7 +144,7 @@ public final class FoldTouchListener implements View.OnTouchListener {
                     // Create an adapter for the ListView and set item click listener.
                     SimpleAdapter adapter = new SimpleAdapter(fold.activity, fold.keys, R.layout.lstvkeys, new String[]{"Name"}, new int[]{R.id.txtvname});
                     fold.listView.setAdapter(adapter);
-                    fold.listView.setOnItemClickListener(new g3_2(fold, 3));
+                    fold.listView.setOnItemClickListener(new KeyItemClickListener(fold, 3));
 
                     // Make the dialog window background transparent.
                     fold.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));

@@ -140,7 +140,7 @@ public class FromFold extends BaseActivity implements View.OnTouchListener {
         
         AdSdk.initialize(this, new EmptyTaskHolder(2));
         adContainer = (FrameLayout)this.findViewById(R.id.ad_view_container);
-        adContainer.post(new androidx.activity.e_2(20, this));
+        adContainer.post(new androidx.activity.BannerLoader(20, this));
         
         cropLayout.setOnTouchListener(new FoldTouchListener(activity, 0));
         saveLayout.setOnTouchListener(new FoldTouchListener(activity, 1));

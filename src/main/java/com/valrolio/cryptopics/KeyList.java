@@ -19,7 +19,7 @@ import android.widget.SimpleAdapter;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.widget.g3_2;
+import androidx.appcompat.widget.KeyItemClickListener;
 import androidx.appcompat.widget.g4_2;
 
 import app.dialog.BaseActivity;
@@ -151,12 +151,12 @@ public class KeyList extends BaseActivity {
 		
 		AdSdk.initialize(this, new EmptyTaskHolder(3));
         this.adContainer = (FrameLayout) this.findViewById(R.id.ad_view_container);
-        this.adContainer.post(new androidx.activity.e_2(21, this));
+        this.adContainer.post(new androidx.activity.BannerLoader(21, this));
         
         this.deleteLayout.setOnTouchListener(new KeyListTouchListener(activity, 6));
         this.shareLayout.setOnTouchListener(new KeyListTouchListener(activity, 7));
         this.copyToggle.setOnTouchListener(new KeyListTouchListener(activity, 8));
-        this.keyListView.setOnItemClickListener(new g3_2(this, 4));
+        this.keyListView.setOnItemClickListener(new KeyItemClickListener(this, 4));
         this.saveLayout.setOnTouchListener(new KeyListTouchListener(activity, 9));
         this.addItemLayout.setOnTouchListener(new KeyListTouchListener(activity, 10));
         this.hideToggle.setOnTouchListener(new KeyListTouchListener(activity, 11));

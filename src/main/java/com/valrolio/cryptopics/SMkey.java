@@ -17,8 +17,8 @@ import android.widget.SimpleAdapter;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.widget.d_2;
-import androidx.appcompat.widget.g3_2;
+import androidx.appcompat.widget.PanelSlideListener;
+import androidx.appcompat.widget.KeyItemClickListener;
 import androidx.appcompat.widget.g4_2;
 
 import app.dialog.BaseActivity;
@@ -82,7 +82,7 @@ public class SMkey extends BaseActivity implements View.OnTouchListener {
      */
     public static void hidePanel(SMkey view) {
         int panelHeight = view.slidePanel.getHeight();
-        view.slidePanel.animate().translationY(panelHeight).setDuration(500).setListener(new d_2(8, view)).start();
+        view.slidePanel.animate().translationY(panelHeight).setDuration(500).setListener(new PanelSlideListener(8, view)).start();
         view.panelVisible = false;
         view.slideLayout.setBackgroundResource(R.drawable.up);
     }
@@ -142,7 +142,7 @@ public class SMkey extends BaseActivity implements View.OnTouchListener {
         keyList.setAdapter(keyAdapter);
         openImageLayout.setOnTouchListener(new TouchDispatcher(0,this));
         
-        keyList.setOnItemClickListener(new g3_2(this, 5));
+        keyList.setOnItemClickListener(new KeyItemClickListener(this, 5));
         this.slideLayout.setOnTouchListener(new TouchDispatcher(1,this));
         this.hideLayout.setOnTouchListener(new TouchDispatcher(2,this));
     }

@@ -8,10 +8,10 @@ import com.valrolio.cryptopics.SMkey;
 
 // The listener of SMkey's panel slide (kind 8): once the panel has slid away it is hidden, so it
 // takes no touches over the picture.
-public final class d_2 extends AnimatorListenerAdapter {
+public final class PanelSlideListener extends AnimatorListenerAdapter {
     public final SMkey viewer;
 
-    public d_2(int kind, SMkey viewer) {
+    public PanelSlideListener(int kind, SMkey viewer) {
         this.viewer = viewer;
     }
 

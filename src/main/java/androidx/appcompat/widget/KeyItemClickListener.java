@@ -17,11 +17,11 @@ import crypto.KeyEncryptor;
  * The key lists' item listener. kind picks the screen: 2 FCapt, 3 FromFold, 4 KeyList, 5 SMkey.
  * The clicked row's key is decrypted with KeyList.secretKey.
  */
-public final class g3_2 implements AdapterView.OnItemClickListener {
+public final class KeyItemClickListener implements AdapterView.OnItemClickListener {
     public final Object owner;
     public final int kind;
 
-    public g3_2(Object owner, int kind) {
+    public KeyItemClickListener(Object owner, int kind) {
         this.owner = owner;
         this.kind = kind;
     }

@@ -8,11 +8,11 @@ import com.valrolio.cryptopics.KeyList;
 import adview.BannerAdView;
 
 // Puts a banner into the screen's ad_view_container once it is laid out: kind 20 FromFold, 21 KeyList.
-public final class e_2 implements Runnable {
+public final class BannerLoader implements Runnable {
     public final int kind;
     public final Object activity;
 
-    public e_2(int kind, Object activity) {
+    public BannerLoader(int kind, Object activity) {
         this.kind = kind;
         this.activity = activity;
     }
